@@ -1,0 +1,21 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+
+public class World {
+    private final Map<String, Block> blocks = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
+
+    public Block getBlockAt(int x, int y, int z) {
+        return blocks.computeIfAbsent(x + " " + y + " " + z, place -> new Block(this, x, y, z));
+    }
+
+    public List<Entity> getEntities() { return entities; }
+}
