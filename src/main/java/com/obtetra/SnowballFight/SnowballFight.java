@@ -117,7 +117,7 @@ public class SnowballFight extends JavaPlugin implements Listener {
                             && entity.hasPotionEffect(PotionEffectType.SLOW_DIGGING)) {
                         coldness = 6;
                         // 560 ticks is 28 seconds, the upper limit for any stacked duration.
-                        duration = 280 * 2;
+                        duration = 560;
                         for (PotionEffect effect : entity.getActivePotionEffects()) {
                             if ((effect.getType().equals(PotionEffectType.SLOW) || effect.getType().equals(PotionEffectType.SLOW_DIGGING))) {
                                 // Coldness ends as the lower of the two amplifiers plus one,
