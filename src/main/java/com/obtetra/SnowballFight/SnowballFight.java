@@ -119,7 +119,7 @@ public class SnowballFight extends JavaPlugin implements Listener {
                         // 560 ticks is 28 seconds, the upper limit for any stacked duration.
                         duration = 560;
                         for (PotionEffect effect : entity.getActivePotionEffects()) {
-                            if ((effect.getType().equals(PotionEffectType.SLOW) || effect.getType().equals(PotionEffectType.SLOW_DIGGING))) {
+                            if (effect.getType().equals(PotionEffectType.SLOW) || effect.getType().equals(PotionEffectType.SLOW_DIGGING)) {
                                 // Coldness ends as the lower of the two amplifiers plus one,
                                 // capped at 6. Duration ends as the shorter remaining time plus 80
                                 // ticks, capped at 560. For example, SLOW amplifier 2 with 100
